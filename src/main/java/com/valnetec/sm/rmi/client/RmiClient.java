@@ -15,7 +15,6 @@ import javax.naming.NamingException;
 public class RmiClient {
 
     private static final String JNDI_FACTORY = "weblogic.jndi.WLInitialContextFactory";
-    private static InitialContext initContext = null;
 
     public RmiClient() {
     }
@@ -30,11 +29,8 @@ public class RmiClient {
 
     public static RmiServerInterface getRmiObject(String rmiUrl, String username, String password, String rmiServerName) throws
             NamingException {
-        // The context is built once and kept for the life of the class, so the URL and credentials
-        // passed on later calls are not used.
-        if (initContext == null) {
-            initContext = getInitialContext(rmiUrl, username, password);
-        }
+        // The context is built from each call's own URL and credentials.
+        InitialContext initContext = getInitialContext(rmiUrl, username, password);
         RmiServerInterface obj = (RmiServerInterface) initContext.lookup(rmiServerName);
         return obj;
     }

@@ -29,7 +29,7 @@ public class SendCommandTest {
     }
 
     public static void main(String[] args){
-        SendCommandTest.sendCommand("t3://10.147.79.4:7001","13800000000","xxx");
+        SendCommandTest.sendCommand(rmiUrl,"13800000000","xxx");
     }
     public static String sendTestDeviceStateCommand(String deviceid, String num, String gpsmode) {
         CommandFactory cmdFactory = new CommandFactory();

@@ -26,6 +26,7 @@ public class sample {
       try {
           rimObj = RmiClient.getRmiObject(rmiUrl);
           resp = rimObj.execute(rmirequest);
+          System.out.println(resp);
           output = resp.getParameter();
           
           // On success the map is checked for NeedReboot equal to "true"; on failure it carries
