@@ -15,7 +15,7 @@ import org.apache.log4j.Logger;
 public class SendProxy {
 
     /** msgfmt of GB2312 text. */
-    public static final int MSGFMT_GB2312 = 15;
+    private static final int MSGFMT_GB2312 = 15;
 
     private static Logger logger = Logger.getLogger(SendProxy.class);
 

@@ -14,6 +14,7 @@ import com.valnetec.sm.rmi.server.RmiServerInterface;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.rmi.Remote;
 import java.rmi.registry.LocateRegistry;
 import java.rmi.registry.Registry;
 import java.rmi.server.UnicastRemoteObject;
@@ -76,8 +77,8 @@ public class RmiPathTest {
 
     @AfterClass
     public static void stopServers() throws Exception {
-        for (Object exported : new Object[] {server, otherServer, registry, otherRegistry}) {
-            UnicastRemoteObject.unexportObject((java.rmi.Remote) exported, true);
+        for (Remote exported : new Remote[] {server, otherServer, registry, otherRegistry}) {
+            UnicastRemoteObject.unexportObject(exported, true);
         }
     }
 
