@@ -106,10 +106,12 @@ public class MessageClient {
                 + "patroloperation o where a.KEYID=? and a.pid=p.POINTID and "
                 + "a.LID=s.SUBLINEID and a.OPERATIONCODE=o.OPERATIONCODE";
         Connection conn = manager.getConnection();
+        PreparedStatement pstmt = null;
+        ResultSet rs = null;
         try {
-            PreparedStatement pstmt = conn.prepareStatement(sql);
+            pstmt = conn.prepareStatement(sql);
             pstmt.setString(1, BillId);
-            ResultSet rs = pstmt.executeQuery();
+            rs = pstmt.executeQuery();
             StringBuffer Msg = new StringBuffer();
 
             // Only the first matching row is used; the message reads sub-line name, point name,
@@ -127,12 +129,16 @@ public class MessageClient {
             }else{
                 logger.error("找不到BillID＝"+BillId+" 对应的工单！");
             }
-            rs.close();
-            pstmt.close();
             result=true;
         }catch (SQLException ex) {
             logger.error(ex);
         } finally {
+            try {
+                if (rs != null) rs.close();
+                if (pstmt != null) pstmt.close();
+            } catch (SQLException ex) {
+                logger.error(ex);
+            }
             manager.closeConnection(conn);
             conn=null;
         }
