@@ -31,8 +31,7 @@ public class RmiClient {
             NamingException {
         // The context is built from each call's own URL and credentials.
         InitialContext initContext = getInitialContext(rmiUrl, username, password);
-        RmiServerInterface obj = (RmiServerInterface) initContext.lookup(rmiServerName);
-        return obj;
+        return (RmiServerInterface) initContext.lookup(rmiServerName);
     }
 
     private static InitialContext getInitialContext(String rmiUrl, String username, String password) throws

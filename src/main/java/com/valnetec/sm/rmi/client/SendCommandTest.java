@@ -211,15 +211,12 @@ public class SendCommandTest {
 
         // This overload goes through the RMI server as a SendNormalMsg request that also carries
         // business code "00".
-        String simID = deviceid;
-        String message = command;
-        String businessCode = "00";
         HashMap param = new HashMap();
         RMIRequest rmirequest = new RMIRequest();
         param.put("UserID", "0000");
-        param.put("SimID", simID);
-        param.put("Message", message);
-        param.put("BusinessCode", businessCode);
+        param.put("SimID", deviceid);
+        param.put("Message", command);
+        param.put("BusinessCode", "00");
 
         rmirequest.setName("SendNormalMsg");
         rmirequest.setParameter(param);
