@@ -78,16 +78,16 @@ public class MessageClient {
             rmirequest.setName("SendNormalMsg");
             rmirequest.setParameter(param);
         }
-        RmiServerInterface rimObj = null;
+        RmiServerInterface rmiObj = null;
         RMIResponse resp = null;
         try {
-            rimObj = RmiClient.getRmiObject(rmiUrl);
+            rmiObj = RmiClient.getRmiObject(rmiUrl);
         } catch (NamingException ex) {
             logger.error(ex);
             return false;
         }
         try {
-            resp = rimObj.execute(rmirequest);
+            resp = rmiObj.execute(rmirequest);
         } catch (RemoteException ex1) {
             logger.error("访问rmi报错！！！", ex1);
         }

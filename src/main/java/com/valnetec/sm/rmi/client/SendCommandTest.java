@@ -220,13 +220,13 @@ public class SendCommandTest {
 
         rmirequest.setName("SendNormalMsg");
         rmirequest.setParameter(param);
-        RmiServerInterface rimObj = null;
+        RmiServerInterface rmiObj = null;
         System.out.println(rmiUrl);
         // Any failure, including the lookup, is logged and not rethrown, and the response is not
         // examined, so callers cannot tell whether the send worked.
         try {
-            rimObj = RmiClient.getRmiObject(rmiUrl);
-            rimObj.execute(rmirequest);
+            rmiObj = RmiClient.getRmiObject(rmiUrl);
+            rmiObj.execute(rmirequest);
         } catch (Exception ex) {
             logger.error(ex);
         }

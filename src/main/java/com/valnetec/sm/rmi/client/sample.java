@@ -19,13 +19,13 @@ public class sample {
 		  rmirequest.setName("GetSMServerState");
         
 
-      RmiServerInterface rimObj = null;
+      RmiServerInterface rmiObj = null;
       RMIResponse resp = null;
       HashMap output=null;
       
       try {
-          rimObj = RmiClient.getRmiObject(rmiUrl);
-          resp = rimObj.execute(rmirequest);
+          rmiObj = RmiClient.getRmiObject(rmiUrl);
+          resp = rmiObj.execute(rmirequest);
           System.out.println(resp);
           output = resp.getParameter();
           
